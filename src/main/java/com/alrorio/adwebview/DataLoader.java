@@ -2,6 +2,8 @@ package com.alrorio.adwebview;
 
 import android.content.Context;
 
+import com.alrorio.cache.FileCache;
+
 import com.alrorio.util.ConnectInternet;
 import com.alrorio.util.StreamTool;
 
@@ -15,7 +17,7 @@ import java.net.URL;
 
 public class DataLoader {
 	private Context context = null;
-	private FileDataCache fileDataCache;
+	private FileCache fileDataCache;
 	private File file = null;
 	/** WiFi 下的缓存过期时间，5分钟 */
 	public static final int CONFIG_CACHE_WIFI_TIMEOUT = 300000;
@@ -25,7 +27,7 @@ public class DataLoader {
 	
 	public DataLoader(Context context){
 		this.context = context;
-		fileDataCache = new FileDataCache(context);
+		fileDataCache = new FileCache(context);
 	}
 	
 	

@@ -47,7 +47,7 @@ public class DataParsing {
 		ADBean adBean = null;
 		
 		if(inputStream!=null){
-			JSONObject jsonObject = StreamTool.inputStream2JSONObject(inputStream);
+			JSONObject jsonObject = inputStream2JSONObject(inputStream);
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
 			
 			for (int i=0; i< jsonArray.length(); i++) {
@@ -87,7 +87,7 @@ public class DataParsing {
 		DataLoader dataLoader = new DataLoader(context);
 		InputStream inputStream = dataLoader.getData(path);
 		if(inputStream!=null){
-			JSONObject jsonObject = StreamTool.inputStream2JSONObject(inputStream);
+			JSONObject jsonObject = inputStream2JSONObject(inputStream);
 			List<ADBean> adBeans = new ArrayList<ADBean>();
 			ADBean adBean = null;
 			JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -420,7 +420,7 @@ public class ShouyeActivity extends Activity {
 								"&app_channel=" + getResources().getString(R.string.channel)
 								+ "&sche=" + getResources().getString(R.string.alrorio) +"&q="+content;
 						Intent it=new Intent(ShouyeActivity.this, SousuoActivity.class);
-						it.putExtra("url", url);
+						it.putExtra("content", content);
 						it.putExtra("title", "搜索");
 						startActivity(it);
 						overridePendingTransition(R.anim.slide_right_in_click, R.anim.slide_right_out_click);
@@ -571,7 +571,7 @@ public class ShouyeActivity extends Activity {
 									+ "&sche="
 									+ getResources().getString(R.string.alrorio);
 							Intent it = new Intent(ShouyeActivity.this,
-									web1Activity.class);
+									GoodsDetail.class);
 							it.putExtra("url", url);
 							startActivity(it);
 							overridePendingTransition(R.anim.slide_right_in_click, R.anim.slide_right_out_click);

@@ -72,7 +72,7 @@ public class TuisongActivity extends Activity {
 				count++;
 				// the first navigation stays in this view, later ones open a detail page
 				if (count > 1) {
-					Intent it = new Intent(TuisongActivity.this, BaobeiActivity.class);
+					Intent it = new Intent(TuisongActivity.this, GoodsDetail.class);
 					it.putExtra("url", url);
 					it.putExtra("title", "");
 					startActivity(it);
