@@ -40,7 +40,10 @@ public class Product2Adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-
+		// 搜索结果只显示偶数行；在这里去掉，不在getView里改变列表
+		if (tag.equals("sousuo") && list.size() % 2 != 0) {
+			list.remove(list.size() - 1);
+		}
 		return list.size();
 	}
 
@@ -104,10 +107,6 @@ public class Product2Adapter extends BaseAdapter {
 		} else {
 
 			viewHolder = (ViewHolder) convertView.getTag();
-		}
-
-		if (tag.equals("sousuo") && list.size() % 2 != 0) {
-			list.remove(list.size() - 1);
 		}
 
 		imageLoader.DisplayImage(list.get(position).getPic_url(), context,
