@@ -1,0 +1,80 @@
+package com.alrorio.jpgw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alrorio.adapter.Product2Adapter;
+import com.alrorio.adapter.ProductAdapter;
+import com.alrorio.entity.ProductBean;
+import com.juyouhui.activity.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import shopfeed.FeedServer;
+import shopfeed.Samples;
+import shopfeed.StartApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class SousuoActivityTest {
+	private FeedServer server;
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private static void loaded() throws InterruptedException {
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String ids(ListAdapter adapter) {
+		ProductBean first = (ProductBean) adapter.getItem(0);
+		return first.getId() + "," + first.getId2();
+	}
+
+	@Test
+	public void sortsLoadsMorePagesAndTogglesStyle() throws Exception {
+		server = StartApp.serve(Samples.pageSize(3));
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		SousuoActivity activity = Robolectric
+				.buildActivity(SousuoActivity.class, new Intent().putExtra("content", "款")).setup().get();
+		ListView listView = (ListView) activity.findViewById(R.id.listview);
+		loaded();
+		assertEquals(2, listView.getAdapter().getCount());
+		StartApp.settle();
+		assertEquals(4, listView.getAdapter().getCount());
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+		int[] sorts = { R.id.renqi, R.id.zuidi, R.id.zuigao, R.id.xiaoliang };
+		String[] firstRows = { "1017,1002", "1021,1017", "1015,1008", "1017,1021" };
+		for (int i = 0; i < sorts.length; i++) {
+			activity.findViewById(R.id.paixu).performClick();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			popup.getContentView().findViewById(sorts[i]).performClick();
+			loaded();
+			assertEquals(firstRows[i], ids(listView.getAdapter()));
+		}
+
+		activity.findViewById(R.id.change).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(listView.getAdapter() instanceof Product2Adapter);
+		activity.findViewById(R.id.change).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(listView.getAdapter() instanceof ProductAdapter);
+	}
+}
