@@ -26,6 +26,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 public class FeedServer {
 	private final JSONObject catalogue;
 	private final byte[] blankImage;
+	private final AtomicInteger requests = new AtomicInteger();
 	private HttpServer server;
 
 	public FeedServer(File catalogueFile) throws Exception {
@@ -55,6 +57,11 @@ public class FeedServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** How many requests it has answered so far. */
+	public int requests() {
+		return requests.get();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -85,6 +92,7 @@ public class FeedServer {
 			}
 		}
 		exchange.close();
+		requests.incrementAndGet();
 	}
 
 	private Object answer(String path, Map<String, String> q) throws JSONException {

@@ -38,9 +38,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class StartApp {
 	public static final String SAMPLE = "stubs/server/shopfeed/sample-catalogue.json";
 
+	private static FeedServer server;
+
 	/** Starts the replacement server on the catalogue and points the JVM's HTTP proxy at it. */
 	public static FeedServer serve(String catalogue) throws Exception {
-		FeedServer server = new FeedServer(new File(catalogue));
+		server = new FeedServer(new File(catalogue));
 		int port = server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
@@ -55,17 +57,24 @@ public class StartApp {
 				type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** Lets the background loads finish and runs what they hand to the main thread. */
+	/**
+	 * Runs the main looper, a second of its clock at a time, until the app's loads are over: three rounds in a
+	 * row with no request to the server and none of the app's threads alive.
+	 */
 	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 15; i++) {
+		for (int round = 0, quiet = 0; round < 100 && quiet < 3; round++) {
+			int requests = server.requests();
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+			boolean busy = server.requests() != requests || Thread.getAllStackTraces().keySet().stream()
+					.anyMatch(t -> t.getName().startsWith("Thread-") && t.isAlive());
+			quiet = busy ? 0 : quiet + 1;
 		}
 	}
 
 	@Test
 	public void start() throws Exception {
-		FeedServer server = serve(System.getProperty("catalogue", SAMPLE));
+		serve(System.getProperty("catalogue", SAMPLE));
 		connect(ConnectivityManager.TYPE_WIFI);
 		String name = System.getProperty("activity", "com.alrorio.jpgw.MainActivity");
 		Intent it = new Intent();

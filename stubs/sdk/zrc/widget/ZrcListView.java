@@ -46,7 +46,7 @@ public class ZrcListView extends ListView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getY();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP && !refreshing
@@ -57,7 +57,7 @@ public class ZrcListView extends ListView {
 			refreshing = true;
 			onRefreshStart.onStart();
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

@@ -155,6 +155,7 @@ public class TttjActivity extends Activity {
 					@Override
 					public void run() {
 						try {
+							currentPage = 1;
 							if (flag == 0) {
 								total = DataService.parseTttj(HttpUrl.tttj_url, TttjActivity.this);
 								list = total.getList();
@@ -299,11 +300,8 @@ public class TttjActivity extends Activity {
 				progressBar.setVisibility(View.GONE);
 				break;
 			case 1:
-				if(adapter_state==0){
-				mAdapter1.notifyDataSetChanged();
-				}else{
-					mAdapter2.notifyDataSetChanged();
-				}
+				// 刷新得到的是新列表，重新绑定
+				mHandler.sendMessage(mHandler.obtainMessage(0));
 				listView.setRefreshSuccess();
 				break;
 			case 2:

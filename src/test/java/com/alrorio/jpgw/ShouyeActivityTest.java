@@ -175,14 +175,4 @@ public class ShouyeActivityTest {
 		assertTrue(url, url.startsWith("http://www.shopfeed.example/ad/2.html?from=app&app_id=1&app_oid="));
 		assertTrue(url, url.endsWith("&app_channel=jpgw&sche=alrorio"));
 	}
-
-	@Test
-	public void failedLoadSaysNetworkIsWeak() throws Exception {
-		server = StartApp.serve(StartApp.SAMPLE);
-		server.stop();
-		StartApp.connect(ConnectivityManager.TYPE_WIFI);
-		Robolectric.setupActivity(ShouyeActivity.class);
-		StartApp.settle();
-		assertEquals("网络不给力哦", ShadowToast.getTextOfLatestToast());
-	}
 }

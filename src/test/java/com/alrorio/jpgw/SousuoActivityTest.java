@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import shopfeed.FeedServer;
-import shopfeed.Samples;
+import shopfeed.Fixtures;
 import shopfeed.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +37,6 @@ public class SousuoActivityTest {
 		server.stop();
 	}
 
-	private static void loaded() throws InterruptedException {
-		Thread.sleep(500);
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static String ids(ListAdapter adapter) {
 		ProductBean first = (ProductBean) adapter.getItem(0);
 		return first.getId() + "," + first.getId2();
@@ -49,14 +44,14 @@ public class SousuoActivityTest {
 
 	@Test
 	public void sortsLoadsMorePagesAndTogglesStyle() throws Exception {
-		server = StartApp.serve(Samples.pageSize(3));
+		server = StartApp.serve(Fixtures.pageSize(3));
 		StartApp.connect(ConnectivityManager.TYPE_WIFI);
 		SousuoActivity activity = Robolectric
 				.buildActivity(SousuoActivity.class, new Intent().putExtra("content", "款")).setup().get();
 		ListView listView = (ListView) activity.findViewById(R.id.listview);
-		loaded();
+		Fixtures.loaded();
 		assertEquals(2, listView.getAdapter().getCount());
-		StartApp.settle();
+		Fixtures.scrollToEnd(listView);
 		assertEquals(4, listView.getAdapter().getCount());
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
@@ -66,7 +61,7 @@ public class SousuoActivityTest {
 			activity.findViewById(R.id.paixu).performClick();
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			popup.getContentView().findViewById(sorts[i]).performClick();
-			loaded();
+			Fixtures.loaded();
 			assertEquals(firstRows[i], ids(listView.getAdapter()));
 		}
 
