@@ -70,8 +70,10 @@ public class ShouyeActivityTest {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vPager_Sc);
 		assertEquals(2, pager.getAdapter().getCount());
 		int shown = pager.getCurrentItem();
-		Thread.sleep(4000);
-		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 45 && pager.getCurrentItem() == shown; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
 		assertNotEquals(shown, pager.getCurrentItem());
 	}
 
