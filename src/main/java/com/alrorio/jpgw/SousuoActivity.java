@@ -293,6 +293,7 @@ public class SousuoActivity extends Activity {
 			public void onClick(View v) {
 				progressBar.setVisibility(View.VISIBLE);
 				sort = "s";
+				currentPage = 1;
 				new Thread() {
 					public void run() {
 						try {
@@ -321,6 +322,7 @@ public class SousuoActivity extends Activity {
 			public void onClick(View v) {
 				progressBar.setVisibility(View.VISIBLE);
 				sort = "p";
+				currentPage = 1;
 				new Thread() {
 					public void run() {
 						try {
@@ -348,6 +350,7 @@ public class SousuoActivity extends Activity {
 			public void onClick(View v) {
 				progressBar.setVisibility(View.VISIBLE);
 				sort = "pd";
+				currentPage = 1;
 				new Thread() {
 					public void run() {
 						try {
@@ -375,6 +378,7 @@ public class SousuoActivity extends Activity {
 			public void onClick(View v) {
 				progressBar.setVisibility(View.VISIBLE);
 				sort = "d";
+				currentPage = 1;
 				new Thread() {
 					public void run() {
 						try {

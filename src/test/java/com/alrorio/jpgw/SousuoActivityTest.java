@@ -64,6 +64,10 @@ public class SousuoActivityTest {
 			Fixtures.loaded();
 			assertEquals(firstRows[i], ids(listView.getAdapter()));
 		}
+		// after a sort, load more starts again from the sorted list's page 2
+		assertEquals(2, listView.getAdapter().getCount());
+		Fixtures.scrollToEnd(listView);
+		assertEquals(4, listView.getAdapter().getCount());
 
 		activity.findViewById(R.id.change).performClick();
 		ShadowLooper.idleMainLooper();
