@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +49,22 @@ public class Fixtures {
 	public static void loaded() throws InterruptedException {
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Runs the main thread until a load's thread has started, then lets that thread finish without running the main
+	 * thread again: what the load hands to the main thread is still waiting there.
+	 */
+	public static void workerDone() throws InterruptedException {
+		for (int i = 0; i < 30 && !working(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		Thread.sleep(500);
+	}
+
+	static boolean working() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getName().startsWith("Thread-") && t.isAlive());
 	}
 
 	/** Scrolls the list to its end, again after each load more, until it stops growing. */

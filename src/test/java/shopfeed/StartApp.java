@@ -66,8 +66,7 @@ public class StartApp {
 			int requests = server.requests();
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-			boolean busy = server.requests() != requests || Thread.getAllStackTraces().keySet().stream()
-					.anyMatch(t -> t.getName().startsWith("Thread-") && t.isAlive());
+			boolean busy = server.requests() != requests || Fixtures.working();
 			quiet = busy ? 0 : quiet + 1;
 		}
 	}

@@ -83,6 +83,8 @@ public class SousuoActivity extends Activity {
 				break;
 
 			case 2:
+				// 新的一页在主线程里加进列表，再通知适配器
+				list.addAll((List<ProductBean>) msg.obj);
 				if (adapter_state == 0) {
 					mAdapter1.notifyDataSetChanged();
 				} else {
@@ -93,10 +95,15 @@ public class SousuoActivity extends Activity {
 			case 3:
 				Toast.makeText(getApplicationContext(), "网络不给力哦",
 						Toast.LENGTH_LONG).show();
+				// 结束正在进行的加载、刷新或加载更多
+				progressBar.setVisibility(View.GONE);
+				mListView.setRefreshFail("加载失败");
+				mListView.setLoadMoreSuccess();
 				break;
 			case 4:
 				Toast.makeText(getApplicationContext(), "没有更多数据了",
 						Toast.LENGTH_LONG).show();
+				mListView.setLoadMoreSuccess();
 				break;
 
 			}
@@ -163,14 +170,17 @@ public class SousuoActivity extends Activity {
 			new Thread() {
 				public void run() {
 					try {
+						// 刷新时保留当前的排序，从第一页重新开始
+						currentPage = 1;
 						String url = HttpUrl.sousuo_url
-								+ URLEncoder.encode(content) + "&start=30";
+								+ URLEncoder.encode(content) + "&start=30"
+								+ (sort == null ? "" : "&sort=" + sort);
 						total = DataService.parseSousuo(url,
 								SousuoActivity.this);
 						list = total.getList();
 
 						Message msg = new Message();
-						msg.what = 0;
+						msg.what = adapter_state;
 						mHandler.sendMessage(msg);
 
 					} catch (Exception e) {
@@ -252,8 +262,8 @@ public class SousuoActivity extends Activity {
 								TotalProductBean total1 = DataService
 										.parseSousuo(url1, SousuoActivity.this);
 
-								list.addAll(total1.getList());
-								mHandler.sendMessage(mHandler.obtainMessage(2));
+								mHandler.sendMessage(mHandler.obtainMessage(2,
+										total1.getList()));
 							} else {
 								mHandler.sendMessage(mHandler.obtainMessage(4));
 							}
@@ -304,7 +314,7 @@ public class SousuoActivity extends Activity {
 									SousuoActivity.this);
 							list = total.getList();
 
-							mHandler.sendMessage(mHandler.obtainMessage(0));
+							mHandler.sendMessage(mHandler.obtainMessage(adapter_state));
 
 						} catch (Exception e) {
 							mHandler.sendMessage(mHandler.obtainMessage(3));
@@ -333,7 +343,7 @@ public class SousuoActivity extends Activity {
 									SousuoActivity.this);
 							list = total.getList();
 
-							mHandler.sendMessage(mHandler.obtainMessage(0));
+							mHandler.sendMessage(mHandler.obtainMessage(adapter_state));
 
 						} catch (Exception e) {
 							mHandler.sendMessage(mHandler.obtainMessage(3));
@@ -361,7 +371,7 @@ public class SousuoActivity extends Activity {
 									SousuoActivity.this);
 							list = total.getList();
 
-							mHandler.sendMessage(mHandler.obtainMessage(0));
+							mHandler.sendMessage(mHandler.obtainMessage(adapter_state));
 
 						} catch (Exception e) {
 							mHandler.sendMessage(mHandler.obtainMessage(3));
@@ -389,7 +399,7 @@ public class SousuoActivity extends Activity {
 									SousuoActivity.this);
 							list = total.getList();
 
-							mHandler.sendMessage(mHandler.obtainMessage(0));
+							mHandler.sendMessage(mHandler.obtainMessage(adapter_state));
 
 						} catch (Exception e) {
 							mHandler.sendMessage(mHandler.obtainMessage(3));

@@ -76,4 +76,44 @@ public class SousuoActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(listView.getAdapter() instanceof ProductAdapter);
 	}
+
+	@Test
+	public void keepsStyleAndSortThroughRefreshAndTakesPagesOnTheMainThread() throws Exception {
+		server = StartApp.serve(Fixtures.pageSize(3));
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		SousuoActivity activity = Robolectric
+				.buildActivity(SousuoActivity.class, new Intent().putExtra("content", "款")).setup().get();
+		ListView listView = (ListView) activity.findViewById(R.id.listview);
+		Fixtures.loaded();
+		activity.findViewById(R.id.change).performClick();
+		activity.findViewById(R.id.paixu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.zuidi).performClick();
+		Fixtures.loaded();
+		assertTrue(listView.getAdapter() instanceof Product2Adapter);
+		assertEquals("1021,1017", ids(listView.getAdapter()));
+
+		listView.setSelection(1);
+		Fixtures.workerDone();
+		assertEquals(2, listView.getAdapter().getCount());
+		ShadowLooper.idleMainLooper();
+		assertEquals(4, listView.getAdapter().getCount());
+
+		// a pull refresh starts the sorted list again from its first page
+		listView.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		Fixtures.drag(listView, 400);
+		Fixtures.loaded();
+		assertTrue(listView.getAdapter() instanceof Product2Adapter);
+		assertEquals("1021,1017", ids(listView.getAdapter()));
+		Fixtures.scrollToEnd(listView);
+		assertEquals("1004", ((ProductBean) listView.getAdapter().getItem(2)).getId());
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		// the end of the list ends that load more: reaching the end again asks again
+		int toasts = ShadowToast.shownToastCount();
+		listView.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		Fixtures.scrollToEnd(listView);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+	}
 }
