@@ -123,7 +123,9 @@ public class TttjActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							total = DataService.parseTttj(HttpUrl.tttj_url + currentPage, TttjActivity.this);
+							// 选了分类时按分类的列表判断是否还有下一页
+							total = DataService.parseTttj(HttpUrl.tttj_url + currentPage
+									+ (flag == 0 ? "" : "&cid=" + cid), TttjActivity.this);
 							if (total.getIs_end().equals("0")) {
 								currentPage++;
 								if (flag == 0) {
@@ -133,13 +135,12 @@ public class TttjActivity extends Activity {
 									total = DataService.parseTttj(url, TttjActivity.this);
 
 								}
-								list.addAll(total.getList());
-								mHandler.sendMessage(mHandler.obtainMessage(2));
+								mHandler.sendMessage(mHandler.obtainMessage(2, total.getList()));
 							} else {
 								mHandler.sendMessage(mHandler.obtainMessage(6));
 							}
 						} catch (Exception e) {
-							listView.setRefreshFail("加载失败");
+							mHandler.sendMessage(mHandler.obtainMessage(5));
 						}
 					}
 				}.start();
@@ -169,7 +170,7 @@ public class TttjActivity extends Activity {
 							mHandler.sendMessage(mHandler.obtainMessage(1));
 						} catch (Exception e) {
 							e.printStackTrace();
-							listView.setRefreshFail("加载失败");
+							mHandler.sendMessage(mHandler.obtainMessage(5));
 						}
 					}
 				}.start();
@@ -305,6 +306,8 @@ public class TttjActivity extends Activity {
 				listView.setRefreshSuccess();
 				break;
 			case 2:
+				// 新的一页在主线程里加进列表，再通知适配器
+				list.addAll((List<ProductBean>) msg.obj);
 				if(adapter_state==0){
 				mAdapter1.notifyDataSetChanged();
 				}else{
@@ -324,9 +327,14 @@ public class TttjActivity extends Activity {
 				break;
 			case 5:
 				Toast.makeText(getApplicationContext(), "网络不给力哦", Toast.LENGTH_LONG).show();
+				// 结束正在进行的加载、刷新或加载更多
+				progressBar.setVisibility(View.GONE);
+				listView.setRefreshFail("加载失败");
+				listView.setLoadMoreSuccess();
 				break;
 			case 6:
 				Toast.makeText(getApplicationContext(), "没有更多数据了", Toast.LENGTH_LONG).show();
+				listView.setLoadMoreSuccess();
 				break;
 
 			}

@@ -54,6 +54,12 @@ public class TttjActivityTest {
 		ProductBean row = (ProductBean) listView.getAdapter().getItem(0);
 		assertEquals(1, listView.getAdapter().getCount());
 		assertEquals("1007+1009", row.getId() + "+" + row.getId2());
+		// the category's own list tells that it has no more pages: none past its end is asked for
+		int requests = server.requests();
+		Fixtures.scrollToEnd(listView);
+		assertEquals(1, listView.getAdapter().getCount());
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals(requests, server.requests());
 
 		activity.findViewById(R.id.change).performClick();
 		ShadowLooper.idleMainLooper();
@@ -61,6 +67,32 @@ public class TttjActivityTest {
 		activity.findViewById(R.id.change).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(listView.getAdapter() instanceof ProductAdapter);
+
 		server.stop();
+		listView.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		Fixtures.drag(listView, 400);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Fixtures.loaded();
+		assertTrue(ShadowToast.showedToast("网络不给力哦"));
+	}
+
+	@Test
+	public void takesPagesOnTheMainThreadAndSaysWhenLoadingMoreFails() throws Exception {
+		FeedServer server = StartApp.serve(StartApp.SAMPLE);
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		TttjActivity activity = Robolectric.setupActivity(TttjActivity.class);
+		ListView listView = (ListView) activity.findViewById(R.id.zListView);
+		Fixtures.loaded();
+		assertEquals(3, listView.getAdapter().getCount());
+		listView.setSelection(2);
+		Fixtures.workerDone();
+		assertEquals(3, listView.getAdapter().getCount());
+		ShadowLooper.idleMainLooper();
+		assertEquals(6, listView.getAdapter().getCount());
+
+		server.stop();
+		Fixtures.scrollToEnd(listView);
+		assertTrue(ShadowToast.showedToast("网络不给力哦"));
 	}
 }
