@@ -149,7 +149,8 @@ public class MiaoshaActivity extends Activity {
 									MiaoshaActivity.this
 											.getApplicationContext());
 							Message msg = new Message();
-							msg.what = 1;
+							// 没有网络也没有缓存时取不到商品
+							msg.what = product == null ? 3 : 1;
 							msg.obj = product;
 							mHandler.sendMessage(msg);
 
@@ -275,7 +276,8 @@ public class MiaoshaActivity extends Activity {
 					mList.add(Integer.parseInt(info.getCid()));
 				}
 
-				for (int f = 0; f < mList.size(); f++) {
+				// 找当前小时或之后一天内最近的场次
+				for (int f = 0; f < 24; f++) {
 
 					if (mList.contains(id)) {
 						id = id ;
@@ -291,6 +293,8 @@ public class MiaoshaActivity extends Activity {
 				}
 
 				now_position = space;
+				// 之后没有场次时选第一场，取它的商品
+				id = Integer.parseInt(fenleilist.get(now_position).getCid());
 
 				fenleilist.get(now_position).setFlag(1);
 
@@ -309,11 +313,12 @@ public class MiaoshaActivity extends Activity {
 									MiaoshaActivity.this
 											.getApplicationContext());
 							Message msg = new Message();
-							msg.what = 1;
+							msg.what = product == null ? 2 : 1;
 							msg.obj = product;
 							mHandler.sendMessage(msg);
 
 						} catch (Exception e) {
+							mHandler.sendMessage(mHandler.obtainMessage(2));
 						}
 					}
 				}.start();
@@ -335,10 +340,12 @@ public class MiaoshaActivity extends Activity {
 			case 2:
 				Toast.makeText(MiaoshaActivity.this.getApplicationContext(),
 						"网络不给力哦~", Toast.LENGTH_LONG).show();
+				relativeLayoutPB.setVisibility(View.GONE);
 				break;
 			case 3:
 				Toast.makeText(MiaoshaActivity.this.getApplicationContext(),
 						"这个点还没有宝贝哦~", Toast.LENGTH_LONG).show();
+				relativeLayoutPB.setVisibility(View.GONE);
 				break;
 			case 4: {
 				// 装载分类列表

@@ -3,11 +3,14 @@ package com.alrorio.jpgw;
 import static org.junit.Assert.assertEquals;
 
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alrorio.cache.FileCache;
 import com.alrorio.entity.ProductBean;
 import com.alrorio.entity.ZhaoyizhaoTupianBean;
+import com.alrorio.util.HttpUrl;
 import com.juyouhui.activity.R;
 
 import java.util.Calendar;
@@ -82,6 +85,29 @@ public class MiaoshaActivityTest {
 		MiaoshaActivity activity = start(hour + 1, hour + 2);
 		assertEquals(1, flag(activity, 0));
 		assertEquals("1001", firstProduct(activity));
+	}
+
+	@Test
+	public void looksPastAsManyHoursAsThereAreSlotsAndElseTakesTheFirst() throws Exception {
+		MiaoshaActivity activity = start(hour - 1, hour + 3);
+		assertEquals(1, flag(activity, 1));
+		assertEquals("1002", firstProduct(activity));
+		server.stop();
+
+		new FileCache(activity).getFile(HttpUrl.xianshi_time).delete();
+		activity = start(hour - 2, hour - 1);
+		assertEquals(1, flag(activity, 0));
+		assertEquals("1001", firstProduct(activity));
+	}
+
+	@Test
+	public void saysSoWhenTheSlotsProductsFail() throws Exception {
+		server = StartApp.serve(Fixtures.catalogue(c -> c.remove("products")));
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		MiaoshaActivity activity = Robolectric.setupActivity(MiaoshaActivity.class);
+		StartApp.settle();
+		assertEquals("网络不给力哦~", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutPB).getVisibility());
 	}
 
 	@Test
