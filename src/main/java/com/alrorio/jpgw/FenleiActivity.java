@@ -156,6 +156,7 @@ public class FenleiActivity extends Activity{
 				break;
 			case 2:
 				Toast.makeText(FenleiActivity.this.getApplicationContext(), "网络不给力哦", Toast.LENGTH_LONG).show();
+				progressBar.setVisibility(View.GONE);
 				break;
 			}
 		}

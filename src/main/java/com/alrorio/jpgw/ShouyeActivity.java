@@ -235,6 +235,7 @@ public class ShouyeActivity extends Activity {
 				break;
 			case 3:
 				Toast.makeText(getApplicationContext(), "网络不给力哦", Toast.LENGTH_LONG).show();
+				progressBar.setVisibility(View.GONE);
 				break;
 			case 30:
 				for (int i = 0; i < adviceBeans.size(); i++) {

@@ -51,6 +51,8 @@ public class ZhutiActivity extends Activity {
 				break;
 			case 1:
 				Toast.makeText(getApplicationContext(), "网络不给力哦", Toast.LENGTH_LONG).show();
+				progressBar.setVisibility(View.GONE);
+				listView.setRefreshFail("加载失败");
 				break;
 			}
 		}
@@ -122,7 +124,8 @@ public class ZhutiActivity extends Activity {
 						try {
 							list = DataService.parseZkd(HttpUrl.zkd_url,
 									ZhutiActivity.this);
-							mHandler.sendMessage(mHandler.obtainMessage(0));
+							// 没有网络也没有缓存时取不到列表
+							mHandler.sendMessage(mHandler.obtainMessage(list == null ? 1 : 0));
 
 						} catch (Exception e) {
 							mHandler.sendMessage(mHandler.obtainMessage(1));

@@ -83,6 +83,7 @@ public class ZkdDataActivity extends Activity {
 			case 3:
 				Toast.makeText(getApplicationContext(), "网络不给力哦", Toast.LENGTH_LONG)
 						.show();
+				progressBar.setVisibility(View.GONE);
 				break;
 			}
 		};
@@ -168,7 +169,8 @@ public class ZkdDataActivity extends Activity {
 					list = DataService.parseProduct(HttpUrl.zdk_data + zid,
 							ZkdDataActivity.this);
 					Message msg = new Message();
-					msg.what = 0;
+					// 没有网络也没有缓存时取不到列表
+					msg.what = list == null ? 3 : 0;
 					mHandler.sendMessage(msg);
 
 				} catch (Exception e) {
