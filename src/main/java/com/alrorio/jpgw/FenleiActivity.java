@@ -165,9 +165,12 @@ public class FenleiActivity extends Activity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			FenleiActivity.this.overridePendingTransition(R.anim.slide_right_in_back, R.anim.slide_right_out_back);
 			return true;  
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onPause() {

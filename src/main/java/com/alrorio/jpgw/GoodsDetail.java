@@ -158,10 +158,13 @@ public class GoodsDetail extends Activity {
 
 	// back键使用
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
-		GoodsDetail.this.overridePendingTransition(R.anim.slide_right_in_back,
-				R.anim.slide_right_out_back);
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			GoodsDetail.this.overridePendingTransition(R.anim.slide_right_in_back,
+					R.anim.slide_right_out_back);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -52,6 +52,8 @@ public class GoodsDetailTest {
 		assertEquals(1, web.getGoForwardInvocations());
 		activity.findViewById(R.id.refresh).performClick();
 		assertEquals(1, web.getReloadInvocations());
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
