@@ -249,7 +249,12 @@ public class ShouyeActivity extends Activity {
 				}
 				MyPagerAdapter myAdapter = new MyPagerAdapter(imageViews);
 				viewPager.setAdapter(myAdapter);
-				viewPager.setOnPageChangeListener(new MyPageChangeListener());
+				MyPageChangeListener pageChangeListener = new MyPageChangeListener();
+				viewPager.setOnPageChangeListener(pageChangeListener);
+				// 第一张图不经过翻页，直接给它点击事件
+				if (imageViews.size() > 0) {
+					pageChangeListener.onPageSelected(0);
+				}
 				break;
 			case 40:
 				viewPager.setCurrentItem(currentItem);
@@ -552,14 +557,15 @@ public class ShouyeActivity extends Activity {
 		public void onPageScrolled(int positon, float arg1, int arg2) {
 		}
 
-		public void onPageSelected(int position) {
+		public void onPageSelected(final int position) {
 			currentItem = position;
 			oldPosition = position;
 			imageViews.get(position).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							String url = adviceBeans.get(currentItem).getLink()
+							// 打开这一页自己的广告，不受定时切换影响
+							String url = adviceBeans.get(position).getLink()
 									+ "&app_id="
 									+ HttpUrl.appid
 									+ "&app_oid="

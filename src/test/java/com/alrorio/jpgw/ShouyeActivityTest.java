@@ -172,11 +172,7 @@ public class ShouyeActivityTest {
 		ShouyeActivity activity = start();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vPager_Sc);
 		pager.setCurrentItem(1);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).hasOnClickListeners()) {
-				pager.getChildAt(i).performClick();
-			}
-		}
+		pager.getChildAt(1).performClick();
 		Intent it = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsDetail.class.getName(), it.getComponent().getClassName());
 		String url = it.getStringExtra("url");
