@@ -62,17 +62,26 @@ public class Source {
 	
 	public static List<FenleiBean> getTttjAndZkbId(String urlPath){
 		byte [] data=DataService.getByteArrayDataFromServer(urlPath);
+		if (data == null) {
+			return null;
+		}
 		String s= new String(data);
 		return DataService.parseTttjAndZkbId(s);
 		
 	}
 	public static List<FenleiBean> getJkjId(String url){
 		byte[] data=DataService.getByteArrayDataFromServer(url);
+		if (data == null) {
+			return null;
+		}
 		String s= new String(data);
 		return DataService.parseJkjId(s);
 	}
 	public static List<AdviceBean> getAdvices(String url) {
 		byte[] data=DataService.getByteArrayDataFromServer(url);
+		if (data == null) {
+			return null;
+		}
 		String s= new String(data);
 		return DataService.parseAdvice(s);
 	}

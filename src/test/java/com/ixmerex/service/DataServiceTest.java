@@ -41,5 +41,8 @@ public class DataServiceTest {
 		assertNull(DataService.getByteArrayDataFromServer("http://jkjby.shop.example/unknown.php"));
 		server.stop();
 		assertNull(Source.getTttj(TTTJ + "tttj_data"));
+		assertNull(Source.getTttjAndZkbId(TTTJ + "tttj_cate_list"));
+		assertNull(Source.getJkjId("http://app.api.shop.example/cnine/api/index.php?model=cate_list"));
+		assertNull(Source.getAdvices("http://app.api.shopfeed.example/zkb/api/ad.php?app_id=1"));
 	}
 }
