@@ -181,12 +181,14 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 			new Thread(){
 				public void run() {
 					super.run();
-					  list=Source.getJkj("http://jkjby.shop.example/jkjby/view/etao99.php");
+					  List<JkjBean> data=Source.getJkj("http://jkjby.shop.example/jkjby/view/etao99.php");
 					  Message msg = mHandler.obtainMessage();
 				      msg.what = 0;
-				      msg.obj = list;
+				      msg.obj = data;
 				      mHandler.sendMessage(msg);}
 			}.start();
+		}else{
+			mHandler.sendEmptyMessage(0);
 		}
 
 		
@@ -215,15 +217,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 					protected void onPostExecute(
 							List<FenleiBean> result) {
 						super.onPostExecute(result);
+						if (result == null || result.size() < 1) {
+							mHandler.sendEmptyMessage(0);
+							return;
+						}
 					    FenleiBean feibean = result.get(0);
 						url = feibean.getId();
 						System.out.println("url=" + url);
 						new Thread() {
 							public void run() {
-								list = Source.getJkj(url);
+								List<JkjBean> data = Source.getJkj(url);
 								Message msg = new Message();
 								msg.what = 0;
-								msg.obj = list;
+								msg.obj = data;
 								mHandler.sendMessage(msg);
 							};
 						}.start();
@@ -259,15 +265,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 2) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(1);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -302,15 +312,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 3) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(2);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -345,15 +359,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 4) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(3);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -388,15 +406,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 5) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(4);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -431,15 +453,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 					protected void onPostExecute(
 							List<FenleiBean> result) {
 						super.onPostExecute(result);
+						if (result == null || result.size() < 6) {
+							mHandler.sendEmptyMessage(0);
+							return;
+						}
 						   FenleiBean feibean = result.get(5);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -474,15 +500,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 7) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(6);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -517,15 +547,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 8) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(7);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -560,15 +594,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 9) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(8);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -603,15 +641,19 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 						protected void onPostExecute(
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() < 10) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 						   FenleiBean feibean = result.get(9);
 						   url = feibean.getId();
 						   System.out.println("url=" + url);
 						   new Thread() {
 								public void run() {
-									list = Source.getJkj(url);
+									List<JkjBean> data = Source.getJkj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 								};
 							 }.start();
@@ -628,7 +670,8 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
-				if(list!=null){
+				// 列表只在主线程里换，取不到时保留原来的列表
+				if(msg.obj!=null){
 					list = (List<JkjBean>) msg.obj;
 					mAdapter = new JkjAdapter(TabJkjActivity.this, list);
 					mListView.setAdapter(mAdapter);
@@ -693,6 +736,17 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
                 menuParams.leftMargin = rightEdge;
             }
             menu.setLayoutParams(menuParams);
+			break;
+		case MotionEvent.ACTION_UP:
+			// 手指抬起时，菜单拉出超过一半就完全打开，否则收回
+			xUp = event.getRawX();
+			if (menuParams.leftMargin > leftEdge / 2) {
+				scrollToMenu();
+				isContentShowing = false;
+			} else {
+				scrollToContent();
+				isContentShowing = true;
+			}
 			break;
 		default:
 			break;

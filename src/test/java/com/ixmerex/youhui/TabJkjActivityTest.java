@@ -6,18 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmerex.entity.JkjBean;
 import com.juyouhui.activity.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import shopfeed.FeedServer;
+import shopfeed.Fixtures;
 import shopfeed.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +62,38 @@ public class TabJkjActivityTest {
 		assertEquals(SousuoActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		server.stop();
+	}
+
+	@Test
+	public void failedCategoryLoadsKeepTheListAndDraggingOpensTheMenu() throws Exception {
+		FeedServer server = StartApp.serve(Fixtures.catalogue(c -> c.put("jkj_categories",
+				new JSONArray().put(new JSONObject().put("id", "http://jkjby.shop.example/unknown.php")))));
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		TabJkjActivity activity = Robolectric.setupActivity(TabJkjActivity.class);
+		StartApp.settle();
+		ListView list = (ListView) activity.findViewById(R.id.xListView);
+		for (int item : new int[] { R.id.nz, R.id.qita }) {
+			ShadowToast.reset();
+			activity.findViewById(item).performClick();
+			StartApp.settle();
+			assertEquals("您的网络不给力哦 ~", ShadowToast.getTextOfLatestToast());
+		}
+		server.stop();
+		activity.findViewById(R.id.nz).performClick();
+		StartApp.settle();
+		assertEquals(2, ShadowToast.shownToastCount());
+		list.performItemClick(null, 0, 0);
+		assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("&id=1001&sche=alrorio"));
+
+		// a drag that pulls the menu out past its half opens it whole
+		View content = activity.findViewById(R.id.content3);
+		View menu = activity.findViewById(R.id.menu3);
+		int width = menu.getLayoutParams().width;
+		View.OnTouchListener touch = shadowOf(content).getOnTouchListener();
+		touch.onTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+		touch.onTouch(content, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, width * 3 / 4, 10, 0));
+		touch.onTouch(content, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, width * 3 / 4, 10, 0));
+		StartApp.settle();
+		assertEquals(0, ((LinearLayout.LayoutParams) menu.getLayoutParams()).leftMargin);
 	}
 }
