@@ -268,12 +268,12 @@ public class TabTejiaActivity extends Activity implements
 				public void run() {
 					super.run();
 
-					list = Source
+					List<TttjBean> data = Source
 							.getTttj("http://api.shopdeals.example/newapps/zhekoubao/api/index.php?model=tttj_data");
 
 					Message message = mHandler.obtainMessage();
 					message.what = 0;
-					message.obj = list;
+					message.obj = data;
 					mHandler.sendMessage(message);
 
 				}
@@ -313,6 +313,10 @@ public class TabTejiaActivity extends Activity implements
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
 
+							if (result == null || result.size() < 1) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(0);
 
 							id = feibean.getId();
@@ -322,10 +326,10 @@ public class TabTejiaActivity extends Activity implements
 							new Thread() {
 								public void run() {
 
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -369,6 +373,10 @@ public class TabTejiaActivity extends Activity implements
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
 
+							if (result == null || result.size() < 2) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(1);
 
 							id = feibean.getId();
@@ -378,10 +386,10 @@ public class TabTejiaActivity extends Activity implements
 							new Thread() {
 								public void run() {
 
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -426,6 +434,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 3) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(2);
 
 							id = feibean.getId();
@@ -435,10 +447,10 @@ public class TabTejiaActivity extends Activity implements
 							new Thread() {
 								public void run() {
 
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -483,6 +495,10 @@ public class TabTejiaActivity extends Activity implements
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
 
+							if (result == null || result.size() < 4) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(3);
 
 							id = feibean.getId();
@@ -492,10 +508,10 @@ public class TabTejiaActivity extends Activity implements
 							new Thread() {
 								public void run() {
 
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -539,6 +555,10 @@ public class TabTejiaActivity extends Activity implements
 								List<FenleiBean> result) {
 							super.onPostExecute(result);
 
+							if (result == null || result.size() < 5) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(4);
 
 							id = feibean.getId();
@@ -549,12 +569,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -599,6 +619,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 6) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(5);
 
 							id = feibean.getId();
@@ -609,12 +633,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -659,6 +683,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 7) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(6);
 
 							id = feibean.getId();
@@ -669,12 +697,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -719,6 +747,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 8) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(7);
 
 							id = feibean.getId();
@@ -729,12 +761,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -779,6 +811,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 9) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(8);
 
 							id = feibean.getId();
@@ -789,12 +825,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -839,6 +875,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 10) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(9);
 
 							id = feibean.getId();
@@ -849,12 +889,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -899,6 +939,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 11) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(10);
 
 							id = feibean.getId();
@@ -909,12 +953,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -959,6 +1003,10 @@ public class TabTejiaActivity extends Activity implements
 							super.onPostExecute(result);
 							System.out.println("result=" + result);
 
+							if (result == null || result.size() < 12) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = result.get(11);
 
 							id = feibean.getId();
@@ -969,12 +1017,12 @@ public class TabTejiaActivity extends Activity implements
 								public void run() {
 
 									System.out.println("女装url=" + url);
-									list = Source.getTttj(url);
+									List<TttjBean> data = Source.getTttj(url);
 									System.out.println("点击女装后的list="
-											+ list.size());
+											+ (data != null ? data.size() : null));
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = list;
+									msg.obj = data;
 									mHandler.sendMessage(msg);
 
 								};
@@ -1071,8 +1119,10 @@ public class TabTejiaActivity extends Activity implements
 
 						public void run() {
 
+							// 选了分类时取这个分类的总页数
 							OtherBean bean = Source
-									.getTttjOther("http://api.shopdeals.example/newapps/zhekoubao/api/index.php?model=tttj_data");
+									.getTttjOther("http://api.shopdeals.example/newapps/zhekoubao/api/index.php?model=tttj_data"
+											+ (flag == 0 ? "" : "&id=" + id));
 							if (bean != null) {
 
 								String totalpage = bean.getTotalPage();
@@ -1085,9 +1135,8 @@ public class TabTejiaActivity extends Activity implements
 												.getTttj("http://api.shopdeals.example/newapps/zhekoubao/api/index.php?model=tttj_data&page="
 														+ currentPage);
 										if (list1 != null) {
-											list.addAll(list1);
 											mHandler.sendMessage(mHandler
-													.obtainMessage(1));
+													.obtainMessage(1, list1));
 										} else {
 											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
@@ -1099,9 +1148,8 @@ public class TabTejiaActivity extends Activity implements
 														+ id
 														+ "&page=" + currentPage);
 										if (list2 != null) {
-											list.addAll(list2);
 											mHandler.sendMessage(mHandler
-													.obtainMessage(1));
+													.obtainMessage(1, list2));
 										} else {
 											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
@@ -1139,16 +1187,19 @@ public class TabTejiaActivity extends Activity implements
 						public void run() {
 							super.run();
 
+							// 刷新从第一页重新开始
+							currentPage = 1;
+							List<TttjBean> data;
 							if (flag == 0) {
-								list = Source
+								data = Source
 										.getTttj("http://api.shopdeals.example/newapps/zhekoubao/api/index.php?model=tttj_data");
 							} else {
-								list = Source
+								data = Source
 										.getTttj("http://api.shopdeals.example/newapps/zhekoubao/api/index.php?model=tttj_data&id="
 												+ id + "&page=" + currentPage);
 							}
-							if (list != null) {
-								mHandler.sendMessage(mHandler.obtainMessage(0));
+							if (data != null) {
+								mHandler.sendMessage(mHandler.obtainMessage(0, data));
 							} else {
 								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 							}
@@ -1169,8 +1220,9 @@ public class TabTejiaActivity extends Activity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
-
-				if (list != null) {
+				// 列表只在主线程里换，取不到时保留原来的列表
+				if (msg.obj != null) {
+					list = (List<TttjBean>) msg.obj;
 					mAdapter = new TttjAdapter(TabTejiaActivity.this, list);
 					mListView.setAdapter(mAdapter);
 
@@ -1182,6 +1234,8 @@ public class TabTejiaActivity extends Activity implements
 				mPullToRefreshView.onHeaderRefreshComplete();
 				break;
 			case 1:
+				// 新的一页在主线程里加进列表，再通知适配器
+				list.addAll((List<TttjBean>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;

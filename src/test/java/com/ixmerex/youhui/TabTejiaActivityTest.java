@@ -92,4 +92,51 @@ public class TabTejiaActivityTest {
 		assertEquals(22, list.getAdapter().getCount());
 		assertEquals("没有更多宝贝啦 ~", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void pagesACategoryByItsOwnCountOnTheMainThreadAndRefreshesFromItsFirstPage() throws Exception {
+		TabTejiaActivity activity = start(Fixtures.pageSize(1));
+		View pull = activity.findViewById(R.id.main_pull_refresh_view);
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		activity.findViewById(R.id.nz1).performClick();
+		StartApp.settle();
+		assertEquals(1, list.getAdapter().getCount());
+
+		Fixtures.drag(pull, -400);
+		Fixtures.workerDone();
+		assertEquals(1, list.getAdapter().getCount());
+		StartApp.settle();
+		assertEquals(2, list.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			list.setSelection(list.getCount() - 1);
+			ShadowLooper.idleMainLooper();
+			Fixtures.drag(pull, -400);
+			StartApp.settle();
+		}
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("没有更多宝贝啦 ~", ShadowToast.getTextOfLatestToast());
+
+		list.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		Fixtures.drag(pull, 400);
+		StartApp.settle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("1001", ((TttjBean) list.getAdapter().getItem(0)).getId());
+		Fixtures.drag(pull, -400);
+		StartApp.settle();
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedCategoryLoadsSaySo() throws Exception {
+		TabTejiaActivity activity = start(Fixtures.catalogue(c -> c.remove("products")));
+		ShadowToast.reset();
+		activity.findViewById(R.id.nvxie1).performClick();
+		StartApp.settle();
+		assertEquals("您的网络不给力哦 ~", ShadowToast.getTextOfLatestToast());
+		server.stop();
+		activity.findViewById(R.id.jingxuan1).performClick();
+		StartApp.settle();
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
 }
