@@ -62,9 +62,11 @@ public class GoodsDetailActivity extends Activity {
 		Intent it = this.getIntent();
 		String url = it.getStringExtra("url");
 		String title=it.getStringExtra("title");
-		if(title.length()>=11){
+		if(title!=null&&title.length()>=11){
 			String Content=title.substring(0,11)+"……";
 			textview.setText(Content);
+		}else{
+			textview.setText(title);
 		}
 		
 		webview.getSettings().setJavaScriptEnabled(true);
