@@ -11,8 +11,11 @@ public class StreamTool {
 	 */
 	public static byte[] read(InputStream inputStream) throws Exception {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-		copyStream(inputStream, outStream);
-		inputStream.close();
+		try {
+			copyStream(inputStream, outStream);
+		} finally {
+			inputStream.close();
+		}
 		return outStream.toByteArray();
 	}
 
