@@ -86,11 +86,24 @@ public class DataLoader {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(6000);
-		InputStream inputStream = conn.getInputStream();
-		//缓存文件
-		OutputStream os = new FileOutputStream(file);
-		StreamTool.copyStream(inputStream, os);
-		os.close();
+		try {
+			InputStream inputStream = conn.getInputStream();
+			//缓存文件
+			OutputStream os = new FileOutputStream(file);
+			try {
+				StreamTool.copyStream(inputStream, os);
+			} catch (Exception e) {
+				// 下载中断时删掉不完整的缓存文件，免得以后被当成新的数据
+				os.close();
+				file.delete();
+				throw e;
+			} finally {
+				inputStream.close();
+			}
+			os.close();
+		} finally {
+			conn.disconnect();
+		}
 		return new FileInputStream(file);
 	}
 

@@ -76,10 +76,23 @@ public  class DataLoader {
 		HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(6 * 1000);
-		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(file);
-		StreamTool.copyStream(in, out);
-		out.close();
+		try {
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				StreamTool.copyStream(in, out);
+			} catch (Exception e) {
+				// 下载中断时删掉不完整的缓存文件，免得以后被当成新的数据
+				out.close();
+				file.delete();
+				throw e;
+			} finally {
+				in.close();
+			}
+			out.close();
+		} finally {
+			conn.disconnect();
+		}
 		return new FileInputStream(file);
 	}
 }

@@ -66,18 +66,33 @@ public class ImageLoader {
 		if (bitmap != null) {
 			return bitmap;
 		}
+		File tmp = null;
 		try {
+			// 先下载到临时文件，完整了再改成缓存的名字：下载中断或同时下载同一张图时，缓存里不会有不完整的图片
+			tmp = File.createTempFile(f.getName(), null, f.getParentFile());
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(6000);
 			conn.setReadTimeout(6000);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			StreamTool.copyStream(is, os);
-			os.close();
-			is.close();
+			OutputStream os = new FileOutputStream(tmp);
+			try {
+				InputStream is = conn.getInputStream();
+				try {
+					StreamTool.copyStream(is, os);
+				} finally {
+					is.close();
+				}
+			} finally {
+				os.close();
+				conn.disconnect();
+			}
+			tmp.renameTo(f);
 			return decodeFile(f, requiredSize);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (tmp != null) {
+				tmp.delete();
+			}
 		}
 	}
 

@@ -1,22 +1,32 @@
 package com.alrorio.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 
 import com.alrorio.cache.FileCache;
 import com.alrorio.util.HttpUrl;
+import com.alrorio.util.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +49,39 @@ public class DataLoaderTest {
 		check(file, url -> new DataLoader(context).getData(url));
 		check(file, url -> new com.alrorio.adwebview.DataLoader(context).getData(url));
 		server.stop();
+	}
+
+	@Test
+	public void aDownloadCutShortLeavesNothingInTheCache() throws Exception {
+		// a feed that starts its answer and drops the connection halfway
+		ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread feed = new Thread(() -> {
+			while (true) {
+				try (Socket s = broken.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\n{\"dat\r\n".getBytes());
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "broken-feed");
+		feed.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		File file = new FileCache(activity).getFile(HttpUrl.zkd_url);
+		Loader[] loaders = { url -> new DataLoader(activity).getData(url),
+				url -> new com.alrorio.adwebview.DataLoader(activity).getData(url) };
+		for (Loader loader : loaders) {
+			assertThrows(IOException.class, () -> loader.getData(HttpUrl.zkd_url));
+			assertFalse(file.exists());
+		}
+		new ImageLoader(activity).DisplayImage("http://img.shopfeed.example/p/1001.jpg", activity,
+				new ImageView(activity), 100);
+		Thread.sleep(1000);
+		assertEquals(0, file.getParentFile().list().length);
+		broken.close();
 	}
 
 	private void check(File file, Loader loader) throws Exception {
