@@ -42,14 +42,20 @@ public class SousuoActivityTest {
 		return first.getId() + "," + first.getId2();
 	}
 
-	@Test
-	public void sortsLoadsMorePagesAndTogglesStyle() throws Exception {
+	/** Searches for 款 on a catalogue of three products a page and lets the first page load. */
+	private SousuoActivity start() throws Exception {
 		server = StartApp.serve(Fixtures.pageSize(3));
 		StartApp.connect(ConnectivityManager.TYPE_WIFI);
 		SousuoActivity activity = Robolectric
 				.buildActivity(SousuoActivity.class, new Intent().putExtra("content", "款")).setup().get();
-		ListView listView = (ListView) activity.findViewById(R.id.listview);
 		Fixtures.loaded();
+		return activity;
+	}
+
+	@Test
+	public void sortsLoadsMorePagesAndTogglesStyle() throws Exception {
+		SousuoActivity activity = start();
+		ListView listView = (ListView) activity.findViewById(R.id.listview);
 		assertEquals(2, listView.getAdapter().getCount());
 		Fixtures.scrollToEnd(listView);
 		assertEquals(4, listView.getAdapter().getCount());
@@ -79,12 +85,8 @@ public class SousuoActivityTest {
 
 	@Test
 	public void keepsStyleAndSortThroughRefreshAndTakesPagesOnTheMainThread() throws Exception {
-		server = StartApp.serve(Fixtures.pageSize(3));
-		StartApp.connect(ConnectivityManager.TYPE_WIFI);
-		SousuoActivity activity = Robolectric
-				.buildActivity(SousuoActivity.class, new Intent().putExtra("content", "款")).setup().get();
+		SousuoActivity activity = start();
 		ListView listView = (ListView) activity.findViewById(R.id.listview);
-		Fixtures.loaded();
 		activity.findViewById(R.id.change).performClick();
 		activity.findViewById(R.id.paixu).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -27,12 +27,17 @@ import shopfeed.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class TttjActivityTest {
+	private FeedServer server;
+
+	private TttjActivity start() throws Exception {
+		server = StartApp.serve(StartApp.SAMPLE);
+		StartApp.connect(ConnectivityManager.TYPE_WIFI);
+		return Robolectric.setupActivity(TttjActivity.class);
+	}
 
 	@Test
 	public void listsLoadsMoreRefreshesAndFiltersByDrawerCategory() throws Exception {
-		FeedServer server = StartApp.serve(StartApp.SAMPLE);
-		StartApp.connect(ConnectivityManager.TYPE_WIFI);
-		TttjActivity activity = Robolectric.setupActivity(TttjActivity.class);
+		TttjActivity activity = start();
 		ListView listView = (ListView) activity.findViewById(R.id.zListView);
 		Fixtures.scrollToEnd(listView);
 		assertEquals(11, listView.getAdapter().getCount());
@@ -79,9 +84,7 @@ public class TttjActivityTest {
 
 	@Test
 	public void takesPagesOnTheMainThreadAndSaysWhenLoadingMoreFails() throws Exception {
-		FeedServer server = StartApp.serve(StartApp.SAMPLE);
-		StartApp.connect(ConnectivityManager.TYPE_WIFI);
-		TttjActivity activity = Robolectric.setupActivity(TttjActivity.class);
+		TttjActivity activity = start();
 		ListView listView = (ListView) activity.findViewById(R.id.zListView);
 		Fixtures.loaded();
 		assertEquals(3, listView.getAdapter().getCount());
