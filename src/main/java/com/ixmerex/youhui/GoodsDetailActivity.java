@@ -51,13 +51,13 @@ public class GoodsDetailActivity extends Activity {
 		js_value=MobclickAgent.getConfigParams(this,"js_value");
 		// default script that strips ads and site branding from the loaded page
 		if(js_value==null||"".equals(js_value)){
-			js_value="var removead=document.getElementById('J_smartFrame');removead.parentNode.removeChild(removead);" +
-					"document.getElementById(\"smartAd\").style.visibility=\"hidden\";" +
+			js_value="var removead=document.getElementById('J_smartFrame');if(removead)removead.parentNode.removeChild(removead);" +
+					"var smartad=document.getElementById(\"smartAd\");if(smartad)smartad.style.visibility=\"hidden\";" +
 					"document.title=document.title.replace(/折800|【天天特价】|一家网/g,'');" +
-					"var tb_title1=document.querySelector(\".d-info\").innerHTML;" +
-					"document.querySelector(\".d-info\").innerHTML=tb_title1.replace(/折800|【天天特价】|一家网/g,'');" +
-					"document.getElementById('J_NoArea').innerHTML='<span>宝贝已抢光</span>';" +
-					"var removetm=document.getElementById('-banner');removetm.parentNode.removeChild(removetm);";
+					"var tb_info=document.querySelector(\".d-info\");if(tb_info)" +
+					"tb_info.innerHTML=tb_info.innerHTML.replace(/折800|【天天特价】|一家网/g,'');" +
+					"var noarea=document.getElementById('J_NoArea');if(noarea)noarea.innerHTML='<span>宝贝已抢光</span>';" +
+					"var removetm=document.getElementById('-banner');if(removetm)removetm.parentNode.removeChild(removetm);";
 		}
 		Intent it = this.getIntent();
 		String url = it.getStringExtra("url");
@@ -117,7 +117,7 @@ public class GoodsDetailActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.indexOf("tel:") < 0) {
+				if (!url.startsWith("tel:")) {
 					backNum++;
 					Uri uri = Uri.parse(url);
 					if (uri.getScheme().equals("http")

@@ -107,7 +107,7 @@ public class MytaobaoActivity extends Activity {
 			@Override
 			/** http/https 链接在应用程序中访问，其他协议交给外部程序 */
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.indexOf("tel:") < 0) {
+				if (!url.startsWith("tel:")) {
 					backNum++;
 					Uri uri = Uri.parse(url);
 
