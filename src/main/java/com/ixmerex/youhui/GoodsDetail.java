@@ -119,6 +119,8 @@ public class GoodsDetail extends Activity {
 							startActivity(it);
 							finish();
 						} catch (Exception e) {
+							// 没有程序能打开，页面没有变
+							backNum--;
 						}
 					}
 				}

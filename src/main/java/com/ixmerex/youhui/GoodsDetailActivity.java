@@ -129,6 +129,8 @@ public class GoodsDetailActivity extends Activity {
 							startActivity(it);
 							finish();
 						} catch (Exception e) {
+							// 没有程序能打开，页面没有变
+							backNum--;
 						}
 					}
 				}
