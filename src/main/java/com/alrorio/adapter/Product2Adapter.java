@@ -20,14 +20,14 @@ import java.util.List;
 public class Product2Adapter extends BaseAdapter {
 	List<ProductBean> list = null;
 	Activity context = null;
-	public com.alrorio.util.ImageLoader imageLoader;
+	public ImageLoader imageLoader;
 	String tag = "";
 
 	public Product2Adapter(List<ProductBean> list, Activity context) {
 
 		this.list = list;
 		this.context = context;
-		imageLoader = new com.alrorio.util.ImageLoader(context);
+		imageLoader = new ImageLoader(context);
 	}
 
 	public Product2Adapter(List<ProductBean> list, Activity context, String tag) {
@@ -35,7 +35,7 @@ public class Product2Adapter extends BaseAdapter {
 		this.list = list;
 		this.context = context;
 		this.tag = tag;
-		imageLoader = new com.alrorio.util.ImageLoader(context);
+		imageLoader = new ImageLoader(context);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.List;
 public class ProductAdapter extends BaseAdapter {
 	List<ProductBean> list = null;
 	Activity context = null;
-	public com.alrorio.util.ImageLoader imageLoader;
+	public ImageLoader imageLoader;
 	String tag = "";
 	String oid;
 	String version;
@@ -36,7 +36,7 @@ public class ProductAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		this.params = params;
-		imageLoader = new com.alrorio.util.ImageLoader(
+		imageLoader = new ImageLoader(
 				context.getApplicationContext());
 	}
 
@@ -47,7 +47,7 @@ public class ProductAdapter extends BaseAdapter {
 		this.list = list;
 		this.params = params;
 		this.tag = tag;
-		imageLoader = new com.alrorio.util.ImageLoader(
+		imageLoader = new ImageLoader(
 				context.getApplicationContext());
 	}
 

@@ -101,8 +101,8 @@ public class FenleiActivity extends Activity{
 		int height =bar.getMeasuredHeight();
 		AppFlag.setBarHeight(height);
 		heard=new TextView(this);
-		android.widget.AbsListView.LayoutParams params = new    	
-				android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.FILL_PARENT,height);
+		AbsListView.LayoutParams params = new    	
+				AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,height);
 		heard.setLayoutParams(params);	
 		mListView.addHeaderView(heard);
 		change=(ImageView) findViewById(R.id.change);

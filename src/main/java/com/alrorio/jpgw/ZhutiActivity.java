@@ -26,7 +26,7 @@ import zrc.widget.ZrcListView;
 
 public class ZhutiActivity extends Activity {
 	// 使用ZrcListView
-	private zrc.widget.ZrcListView listView;
+	private ZrcListView listView;
 
 	private List<ZhutiBean> list;
 
@@ -69,7 +69,7 @@ public class ZhutiActivity extends Activity {
 	}
 
 	private void initView() {
-		this.listView = (zrc.widget.ZrcListView) this
+		this.listView = (ZrcListView) this
 				.findViewById(R.id.zListView);
 		this.progressBar = (ProgressBar) findViewById(R.id.main_layout);
 		// 简单样式header

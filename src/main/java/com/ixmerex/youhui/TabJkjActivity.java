@@ -667,7 +667,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
     }
 
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				// 列表只在主线程里换，取不到时保留原来的列表

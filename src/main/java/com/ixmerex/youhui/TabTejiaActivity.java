@@ -1217,7 +1217,7 @@ public class TabTejiaActivity extends Activity implements
 	private Handler mHandler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				// 列表只在主线程里换，取不到时保留原来的列表
@@ -1275,7 +1275,7 @@ public class TabTejiaActivity extends Activity implements
 					.setTitle("温馨提示")
 					.setMessage("您确定要退出本程序吗？")
 					.setPositiveButton("确定",
-							new android.content.DialogInterface.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
