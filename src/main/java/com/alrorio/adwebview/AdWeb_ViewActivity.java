@@ -60,7 +60,7 @@ public class AdWeb_ViewActivity extends Activity {
 
 	private void init() {
 		back = (ImageView) findViewById(R.id.back);
-		title = (TextView) findViewById(zrc.widget.R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		web = (WebView) findViewById(R.id.webView);
 	}
 	

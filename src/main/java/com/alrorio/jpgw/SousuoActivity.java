@@ -135,7 +135,7 @@ public class SousuoActivity extends Activity {
 		change = (ImageView) findViewById(R.id.change);
 		paixu = (ImageView) findViewById(R.id.paixu);
 		progressBar = (ProgressBar) findViewById(R.id.main_layout);
-		title = (TextView) findViewById(zrc.widget.R.id.title);
+		title = (TextView) findViewById(R.id.title);
 
 		SimpleHeader header = new SimpleHeader(this);
 		header.setTextColor(getResources().getColor(R.color.red));

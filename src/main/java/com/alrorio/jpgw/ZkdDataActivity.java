@@ -137,7 +137,7 @@ public class ZkdDataActivity extends Activity {
 
 		this.progressBar = (ProgressBar) findViewById(R.id.main_layout);
 		this.back = (ImageView) findViewById(R.id.back);
-		this.title = (TextView) findViewById(zrc.widget.R.id.title);
+		this.title = (TextView) findViewById(R.id.title);
 		this.change = (ImageView) findViewById(R.id.change);
 		this.title.setText("主题街道");
 		this.bar = (RelativeLayout) findViewById(R.id.rl1);
