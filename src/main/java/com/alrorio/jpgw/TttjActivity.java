@@ -323,7 +323,7 @@ public class TttjActivity extends Activity {
 			case 4:
 				mAdapter2 = new Product2Adapter( list, TttjActivity.this);
 				listView.setAdapter(mAdapter2);
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(View.GONE);
 				break;
 			case 5:
 				Toast.makeText(getApplicationContext(), "网络不给力哦", Toast.LENGTH_LONG).show();

@@ -60,7 +60,7 @@ public class MainActivity extends TabActivity {
 		jkj.setLayoutParams(layoutParams);
 
 		SharedPreferences info = getApplicationContext().getSharedPreferences(
-				INFO, 0x0000);
+				INFO, MODE_PRIVATE);
 		width = info.getInt("width", 0) / 3;
 
 		img = new ImageView(this);

@@ -38,7 +38,7 @@ public class SousuoActivity extends Activity {
 				String strVersionName = Source.getVerName(SousuoActivity.this);
 				content = edit.getText().toString();
 				if (content.equals("")) {
-					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", 1)
+					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					String url = "http://cloud.deals-app.example/searchtb/search.php?q="

@@ -177,7 +177,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 		
 		//默认列表的加载
 		int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-		if(i == 1 || i == 2){
+		if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 			new Thread(){
 				public void run() {
 					super.run();
@@ -203,7 +203,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();  
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 				new AsyncTask< List<FenleiBean>,Void,List<FenleiBean> >(){
 
 					@Override
@@ -251,7 +251,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean>,Void,List<FenleiBean> >(){
 
 						@Override
@@ -298,7 +298,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean>,Void,List<FenleiBean> >(){
 
 						@Override
@@ -345,7 +345,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean> ,Void,List<FenleiBean> >(){
 
 						@Override
@@ -392,7 +392,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean>,Void,List<FenleiBean> >(){
 
 						@Override
@@ -439,7 +439,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 				new AsyncTask< List<FenleiBean> ,Void,List<FenleiBean> >(){
 
 					@Override
@@ -486,7 +486,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean> ,Void,List<FenleiBean> >(){
 
 						@Override
@@ -533,7 +533,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean> ,Void,List<FenleiBean> >(){
 
 						@Override
@@ -580,7 +580,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean> ,Void,List<FenleiBean> >(){
 
 						@Override
@@ -627,7 +627,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 				scrollToContent();
 				isContentShowing = true;
 				int i = NetworkUtils.getNetworkState(TabJkjActivity.this);
-				if(i == 1 || i == 2){
+				if(i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE){
 					new AsyncTask< List<FenleiBean> ,Void,List<FenleiBean> >(){
 
 						@Override
@@ -676,7 +676,7 @@ public class TabJkjActivity extends Activity implements OnTouchListener {
 					mAdapter = new JkjAdapter(TabJkjActivity.this, list);
 					mListView.setAdapter(mAdapter);
 				} else {
-					Toast.makeText(getApplicationContext(), "您的网络不给力哦 ~", 1).show();
+					Toast.makeText(getApplicationContext(), "您的网络不给力哦 ~", Toast.LENGTH_LONG).show();
 				}
 				progressBar1.setVisibility(View.GONE);
 				break;

@@ -60,7 +60,7 @@ public class TabSettingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "正在清除...", 1).show();
+				Toast.makeText(getApplicationContext(), "正在清除...", Toast.LENGTH_LONG).show();
 				File dir = CacheManager.getCacheFileBaseDir();
 				if (dir != null && dir.exists() && dir.isDirectory()) {
 					for (File item : dir.listFiles()) {
@@ -68,7 +68,7 @@ public class TabSettingActivity extends Activity {
 					}
 					dir.delete();
 				}
-				Toast.makeText(getApplicationContext(), "清除成功！", 1).show();// 显示成功提示
+				Toast.makeText(getApplicationContext(), "清除成功！", Toast.LENGTH_LONG).show();// 显示成功提示
 			}
 		});
 

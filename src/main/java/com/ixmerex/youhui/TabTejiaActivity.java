@@ -261,7 +261,7 @@ public class TabTejiaActivity extends Activity implements
 		});
 		fenlei_jkj_name = (TextView) findViewById(R.id.fenlei_jkj_name);
 		int i = NetworkUtils.getNetworkState(this);
-		if (i == 1 || i == 2) {
+		if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 			new Thread() {
 				@Override
@@ -295,7 +295,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -355,7 +355,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -415,7 +415,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -477,7 +477,7 @@ public class TabTejiaActivity extends Activity implements
 
 				new NetworkUtils();
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -537,7 +537,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -600,7 +600,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -664,7 +664,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -728,7 +728,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -792,7 +792,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -856,7 +856,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -920,7 +920,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -984,7 +984,7 @@ public class TabTejiaActivity extends Activity implements
 				contentShown = true;
 
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-				if (i == 1 || i == 2) {
+				if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
@@ -1110,7 +1110,7 @@ public class TabTejiaActivity extends Activity implements
 	@Override
 	public void onFooterRefresh(final PullToRefreshView view) {
 		int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-		if (i == 1 || i == 2) {
+		if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 			mPullToRefreshView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1177,7 +1177,7 @@ public class TabTejiaActivity extends Activity implements
 	@Override
 	public void onHeaderRefresh(final PullToRefreshView view) {
 		int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-		if (i == 1 || i == 2) {
+		if (i == NetworkUtils.WIFI || i == NetworkUtils.MOBILE) {
 			mPullToRefreshView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1227,7 +1227,7 @@ public class TabTejiaActivity extends Activity implements
 					mListView.setAdapter(mAdapter);
 
 				} else {
-					Toast.makeText(getApplicationContext(), "您的网络不给力哦 ~", 1)
+					Toast.makeText(getApplicationContext(), "您的网络不给力哦 ~", Toast.LENGTH_LONG)
 							.show();
 				}
 				progressBar1.setVisibility(View.GONE);
@@ -1244,7 +1244,7 @@ public class TabTejiaActivity extends Activity implements
 				mPullToRefreshView.onHeaderRefreshComplete();
 				break;
 			case 5: // 没有更多了
-				Toast.makeText(TabTejiaActivity.this, "没有更多宝贝啦 ~", 1)
+				Toast.makeText(TabTejiaActivity.this, "没有更多宝贝啦 ~", Toast.LENGTH_LONG)
 						.show();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
