@@ -262,7 +262,7 @@ public class MiaoshaActivity extends Activity {
 				ViewGroup.LayoutParams params = mGridView.getLayoutParams();
 
 				params.width = fenleilist.size()
-						* (int) (160); // 每个Item宽160
+						* 160; // 每个Item宽160
 				mGridView.setLayoutParams(params);
 				// 加载列表
 				mAdapter = new MiaoshaTitleAdapter(MiaoshaActivity.this,
@@ -280,7 +280,6 @@ public class MiaoshaActivity extends Activity {
 				for (int f = 0; f < 24; f++) {
 
 					if (mList.contains(id)) {
-						id = id ;
 						break;
 					}
 					id++;
@@ -301,7 +300,7 @@ public class MiaoshaActivity extends Activity {
 				catFlag = now_position;
 				if (now_position > 2) {
 					horiScroll.smoothScrollBy(
-							(now_position + 1) * (int) (200), 0);
+							(now_position + 1) * 200, 0);
 				}
 				new Thread() {
 					@Override
@@ -355,7 +354,7 @@ public class MiaoshaActivity extends Activity {
 				ViewGroup.LayoutParams params = mGridView.getLayoutParams();
 
 				params.width = fenleilist.size()
-						* (int) (160); // 每个Item宽160
+						* 160; // 每个Item宽160
 				mGridView.setLayoutParams(params);
 				// 加载列表
 				mAdapter = new MiaoshaTitleAdapter(MiaoshaActivity.this,
@@ -372,7 +371,6 @@ public class MiaoshaActivity extends Activity {
 				for (int f = 0; f < mList.size(); f++) {
 
 					if (mList.contains(id)) {
-						id = id ;
 						break;
 					}
 					id++;
@@ -391,7 +389,7 @@ public class MiaoshaActivity extends Activity {
 				catFlag = now_position;
 				if (now_position > 2) {
 					horiScroll.smoothScrollBy(
-							(now_position + 1) * (int) (200), 0);
+							(now_position + 1) * 200, 0);
 				}
 
 				break;

@@ -101,8 +101,6 @@ public class ZhutiActivity extends Activity {
 					try {
 						list = DataService.parseZkd(HttpUrl.zkd_url,
 								ZhutiActivity.this);
-						Message msg = new Message();
-						msg.what = 0;
 						mHandler.sendMessage(mHandler.obtainMessage(0));
 
 					} catch (Exception e) {

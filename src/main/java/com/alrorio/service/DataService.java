@@ -69,8 +69,6 @@ public class DataService {
 	public static List<List> parseKeywords0(String urlPath, Context context) throws Exception {
 		List<List> largelist = new ArrayList<List>();
 		
-		List<List> list = new ArrayList<List>();
-		
 		DataLoader dataloader = new DataLoader(context);
 		InputStream inputStream = dataloader.getData(urlPath);
 
@@ -89,7 +87,6 @@ public class DataService {
 				}
 
 				largelist.add(liststring);
-				list.add(liststring);
 			}
 
 		}
@@ -109,7 +106,7 @@ public class DataService {
 			JSONArray jsonarray = object.getJSONArray("data");
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsonobj = (JSONObject) jsonarray.getJSONObject(i);
+				JSONObject jsonobj = jsonarray.getJSONObject(i);
 				SingleProduct single = new SingleProduct(
 						jsonobj.getString("num_iid"),
 						jsonobj.getString("title"), jsonobj
@@ -330,7 +327,7 @@ public class DataService {
 			JSONObject object = inputStream2JSONObject(inputStream); 
 			JSONArray jsonarray = object.getJSONArray("data");
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsonobj = (JSONObject) jsonarray.getJSONObject(i);
+				JSONObject jsonobj = jsonarray.getJSONObject(i);
 				ZhutiBean zhuti = new ZhutiBean(jsonobj.getString("iphoneimg"),
 						jsonobj.getString("title"), jsonobj.getString("zid"));
 
@@ -355,7 +352,7 @@ public class DataService {
 			JSONObject object = inputStream2JSONObject(inputStream);
 			JSONArray jsonarray = object.getJSONArray("list");
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsonobj = (JSONObject) jsonarray.getJSONObject(i);
+				JSONObject jsonobj = jsonarray.getJSONObject(i);
 				if (numFlag == 0) {
 					numFlag = 1;
 					product = new ProductBean(jsonobj.getString("item_id"),

@@ -63,8 +63,7 @@ public class GoodsDetailActivity extends Activity {
 		String url = it.getStringExtra("url");
 		String title=it.getStringExtra("title");
 		if(title!=null&&title.length()>=11){
-			String Content=title.substring(0,11)+"……";
-			textview.setText(Content);
+			textview.setText(title.substring(0,11)+"……");
 		}else{
 			textview.setText(title);
 		}
