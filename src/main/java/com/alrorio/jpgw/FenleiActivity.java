@@ -32,7 +32,7 @@ import java.util.List;
 public class FenleiActivity extends Activity{
 	private ProgressBar progressBar;
 	private ListView mListView;
-	private TextView title,heard;
+	private TextView title,headerView;
 	private Intent it;
 	private ImageView back,change;
 	private String cid;
@@ -93,21 +93,21 @@ public class FenleiActivity extends Activity{
 		title=(TextView) findViewById(R.id.title);
 		mListView=(ListView) findViewById(R.id.listview);
 		progressBar=(ProgressBar) findViewById(R.id.main_layout);
-		mListView.setOnScrollListener(new scrollListener());	
+		mListView.setOnScrollListener(new ScrollListener());	
 		
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		bar.measure(w, h);
 		int height =bar.getMeasuredHeight();
 		AppFlag.setBarHeight(height);
-		heard=new TextView(this);
+		headerView=new TextView(this);
 		AbsListView.LayoutParams params = new    	
 				AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,height);
-		heard.setLayoutParams(params);	
-		mListView.addHeaderView(heard);
+		headerView.setLayoutParams(params);	
+		mListView.addHeaderView(headerView);
 		change=(ImageView) findViewById(R.id.change);
 	}  
-	private class scrollListener implements AbsListView.OnScrollListener{
+	private class ScrollListener implements AbsListView.OnScrollListener{
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 		}

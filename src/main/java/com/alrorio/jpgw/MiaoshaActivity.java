@@ -97,7 +97,7 @@ public class MiaoshaActivity extends Activity {
 			public void run() {
 				try {
 
-					fenleilist = DataService.parseMiaohaFenLei(
+					fenleilist = DataService.parseMiaoshaFenLei(
 							HttpUrl.xianshi_time,
 							MiaoshaActivity.this.getApplicationContext());
 					if (fenleilist.size() == 0) {
@@ -159,7 +159,7 @@ public class MiaoshaActivity extends Activity {
 						}
 					}
 				}.start();
-				LaodingNavigation();
+				LoadingNavigation();
 			}
 		});
 
@@ -195,7 +195,7 @@ public class MiaoshaActivity extends Activity {
 	}
 
 	// 加载导航
-	protected void LaodingNavigation() {
+	protected void LoadingNavigation() {
 		MiaoshaTitleAdapter mAdapter = new MiaoshaTitleAdapter(this, fenleilist);
 		mGridView.setAdapter(mAdapter);
 	}
@@ -285,8 +285,8 @@ public class MiaoshaActivity extends Activity {
 					id++;
 				}
 				for (int g = 0; g < fenleilist.size(); g++) {
-					ZhaoyizhaoTupianBean sarn = fenleilist.get(g);
-					if (Integer.parseInt(sarn.getCid()) == id) {
+					ZhaoyizhaoTupianBean info = fenleilist.get(g);
+					if (Integer.parseInt(info.getCid()) == id) {
 						space = g;
 					}
 				}
@@ -376,9 +376,9 @@ public class MiaoshaActivity extends Activity {
 					id++;
 				}
 				for (int g = 0; g < fenleilist.size(); g++) {
-					ZhaoyizhaoTupianBean sarn = fenleilist.get(g);
-					if (Integer.parseInt(sarn.getCid()) == id) {
-						space = sarn.getPosition();
+					ZhaoyizhaoTupianBean info = fenleilist.get(g);
+					if (Integer.parseInt(info.getCid()) == id) {
+						space = info.getPosition();
 					}
 				}
 

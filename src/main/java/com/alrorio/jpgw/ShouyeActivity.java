@@ -172,7 +172,7 @@ public class ShouyeActivity extends Activity {
 			new Thread() {
 				public void run() {
 					try {
-						listkeywords = DataService.parseKeywords0(
+						listkeywords = DataService.parseKeywords(
 								HttpUrl.keywords_url, ShouyeActivity.this);
 						Message msg = new Message();
 						msg.what = 1;

@@ -43,7 +43,7 @@ public class SousuoActivity extends Activity {
 	private int currentPage = 1;
 	private List<ProductBean> list;
 	private ImageView back, change, paixu;
-	private TextView heard;
+	private TextView headerView;
 	private Intent it;
 	private TextView title;
 	private String content, titles;

@@ -50,7 +50,7 @@ public class ZkdDataActivity extends Activity {
 
 	private ListView mListView;
 
-	private TextView heard;
+	private TextView headerView;
 
 	private int width;
 
@@ -150,12 +150,12 @@ public class ZkdDataActivity extends Activity {
 		}
 		// ListView
 		mListView = (ListView) findViewById(R.id.listview);
-		heard = new TextView(this);
+		headerView = new TextView(this);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AppFlag.getBarHeight());
-		heard.setLayoutParams(params);
-		mListView.addHeaderView(heard);
-		mListView.setOnScrollListener(new scrollListener());
+		headerView.setLayoutParams(params);
+		mListView.addHeaderView(headerView);
+		mListView.setOnScrollListener(new ScrollListener());
 	}
 
 	private void loadData() {
@@ -198,7 +198,7 @@ public class ZkdDataActivity extends Activity {
 		DianJinStatisticsPlatform.onResume(this);
 	}
 
-	private class scrollListener implements AbsListView.OnScrollListener {
+	private class ScrollListener implements AbsListView.OnScrollListener {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {

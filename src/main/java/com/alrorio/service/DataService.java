@@ -66,7 +66,7 @@ public class DataService {
 		return oid;
 	}
 
-	public static List<List> parseKeywords0(String urlPath, Context context) throws Exception {
+	public static List<List> parseKeywords(String urlPath, Context context) throws Exception {
 		List<List> largelist = new ArrayList<List>();
 		
 		DataLoader dataloader = new DataLoader(context);
@@ -291,7 +291,7 @@ public class DataService {
 		return products;
 	}
 	
-	public static List<ZhaoyizhaoTupianBean> parseMiaohaFenLei(String urlPath, Context context) throws Exception {
+	public static List<ZhaoyizhaoTupianBean> parseMiaoshaFenLei(String urlPath, Context context) throws Exception {
 		List<ZhaoyizhaoTupianBean> data = new ArrayList<ZhaoyizhaoTupianBean>();
 		DataLoader dataloader = new DataLoader(context);
 		

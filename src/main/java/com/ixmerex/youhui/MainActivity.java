@@ -21,7 +21,7 @@ import com.juyouhui.activity.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends TabActivity {
-	private int phoneWith;
+	private int phoneWidth;
 	private RadioButton tejia;
 	private RadioButton zkb;
 	private RadioButton jkj;
@@ -47,14 +47,14 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.main);
 
 		WindowManager wm = getWindowManager();
-		phoneWith = wm.getDefaultDisplay().getWidth();
+		phoneWidth = wm.getDefaultDisplay().getWidth();
 
 		bottom_layout = (RelativeLayout) findViewById(R.id.layoutbottom);
 		tejia = (RadioButton) bottom_layout.findViewById(R.id.radio_tejia);
 		zkb = (RadioButton) bottom_layout.findViewById(R.id.radio_zkb);
 		jkj = (RadioButton) bottom_layout.findViewById(R.id.radio_jkj);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				phoneWith / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
+				phoneWidth / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tejia.setLayoutParams(layoutParams);
 		zkb.setLayoutParams(layoutParams);
 		jkj.setLayoutParams(layoutParams);
