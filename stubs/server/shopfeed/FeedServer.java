@@ -3,7 +3,8 @@
  * app.api.dealhub.example, app.api.pricenet.example, zhekou.pricenet.example, jkjby.shop.example,
  * app.api.shop.example, api.shopdeals.example and their picture hosts), which can't be had here.
  * It answers every feed by its path and query, whatever the host, from a catalogue file: it filters, pages and
- * sorts the catalogue's products, answers any picture with one blank image and anything else with 404.
+ * sorts the catalogue's products, answers any picture with a plain square of one colour that its address picks,
+ * and anything else with 404.
  * The app reaches it through the JVM's http.proxyHost/http.proxyPort.
  */
 package shopfeed;
@@ -11,6 +12,7 @@ package shopfeed;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -36,15 +39,11 @@ import org.json.JSONObject;
 
 public class FeedServer {
 	private final JSONObject catalogue;
-	private final byte[] blankImage;
 	private final AtomicInteger requests = new AtomicInteger();
 	private HttpServer server;
 
 	public FeedServer(File catalogueFile) throws Exception {
 		catalogue = new JSONObject(new String(Files.readAllBytes(catalogueFile.toPath()), StandardCharsets.UTF_8));
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", png);
-		blankImage = png.toByteArray();
 	}
 
 	/** Starts on a free port of 127.0.0.1 and returns that port. */
@@ -71,7 +70,7 @@ public class FeedServer {
 		String type = "application/json; charset=utf-8";
 		try {
 			if (path.matches(".*\\.(jpg|jpeg|png|gif)")) {
-				body = blankImage;
+				body = picture(path);
 				type = "image/png";
 			} else {
 				Object answer = answer(path, query(uri.getRawQuery()));
@@ -93,6 +92,17 @@ public class FeedServer {
 		}
 		exchange.close();
 		requests.incrementAndGet();
+	}
+
+	/** A 200 by 200 square of one light colour, so that the pictures on a screen can be told apart. */
+	private static byte[] picture(String path) throws IOException {
+		int[] pixels = new int[200 * 200];
+		Arrays.fill(pixels, Color.HSBtoRGB((float) (path.hashCode() * 0.618034 % 1), 0.35f, 0.95f));
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 200, 200, pixels, 0, 200);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 
 	private Object answer(String path, Map<String, String> q) throws JSONException {
